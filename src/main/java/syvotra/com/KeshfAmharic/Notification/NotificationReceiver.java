@@ -17,10 +17,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationCompatJellybean;
 import androidx.core.graphics.drawable.IconCompat;
-
-import b.a.a.a.a;
 
 import syvotra.com.KeshfAmharic.MainActivity;
 import syvotra.com.KeshfAmharic.R;
@@ -56,9 +53,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         notif.audioStreamType = -1;
         ArrayList<String> people = new ArrayList<>();
         notif.icon = R.mipmap.ic_launcher;
-        // Clearing FLAG_AUTO_CANCEL makes setAutoCancel below receive false, so tapping the
-        // notification does not dismiss it.
-        notif.flags &= ~Notification.FLAG_AUTO_CANCEL;
+        // Setting FLAG_AUTO_CANCEL makes setAutoCancel below receive true, so tapping the
+        // notification dismisses it.
+        notif.flags |= Notification.FLAG_AUTO_CANCEL;
         notif.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
         notif.audioStreamType = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -112,7 +109,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             for (NotificationCompat.Action action : actionList) {
                 if (Build.VERSION.SDK_INT >= 20) {
                     Notification.Action.Builder actionBuilder;
-                    IconCompat iconCompat = action.a;
+                    IconCompat iconCompat = action.getIconCompat();
                     if (Build.VERSION.SDK_INT >= 23) {
                         actionBuilder = new Notification.Action.Builder(iconCompat != null ? iconCompat.toIcon() : null, null, null);
                     } else {
@@ -211,7 +208,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             notif1 = b.build();
         } else if (Build.VERSION.SDK_INT >= 16) {
             notif1 = b.build();
-            Bundle bex = a.h0(notif1);
+            Bundle bex = NotificationCompat.getExtras(notif1);
             // Only keys not already in the notification's extras are copied across, so values the
             // builder wrote take priority.
             Bundle publicExt = new Bundle(publicVersion);
@@ -223,7 +220,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             bex.putAll(publicExt);
             SparseArray<Bundle> actionExtrasMap = NotificationCompatJellybean.buildActionExtrasMap(standardActions);
             if (actionExtrasMap != null) {
-                a.h0(notif1).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                NotificationCompat.getExtras(notif1).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
             }
         } else {
             // Below API 16, getNotification is the only way to build a notification.

@@ -19,7 +19,7 @@ public class Setting extends AppCompatActivity {
 
     /**
      * Back always starts MainActivity rather than returning to the previous screen. This activity
-     * is not finished, so it stays on the back stack.
+     * is finished, so it does not stay on the back stack.
      */
     @Override
     public void onBackPressed() {
@@ -27,6 +27,7 @@ public class Setting extends AppCompatActivity {
                 MainActivity.
                         class);
         startActivity(intent);
+        finish();
     }
 
     @Override
