@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
         });
         // Each launch replaces the reading reminder: a day from now, then daily.
         PendingIntent reminder = PendingIntent.getBroadcast(this, 0,
-                new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, AlarmManager.INTERVAL_DAY, reminder);

@@ -38,10 +38,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         Intent intent1 = new Intent(context, MainActivity.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent each time and
-        // refreshes its extras. Without FLAG_IMMUTABLE or FLAG_MUTABLE, this call throws on
-        // Android 12 and later.
+        // refreshes its extras. FLAG_IMMUTABLE keeps this call from throwing on Android 12 and later.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         List<NotificationCompat.Action> actionList = new ArrayList<>();
         List<NotificationCompat.Action> invisibleActionsList = new ArrayList<>();

@@ -34,6 +34,8 @@ public class NotificationReceiverTest {
         assertTrue(alarm.getTriggerAtMs() >= launched + AlarmManager.INTERVAL_DAY);
         assertEquals(NotificationReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        // Android 12 and later refuse, for an app targeting them, a PendingIntent without FLAG_IMMUTABLE or FLAG_MUTABLE.
+        assertTrue(shadowOf(alarm.operation).isImmutable());
 
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         alarm.operation.send();
@@ -47,6 +49,7 @@ public class NotificationReceiverTest {
         assertEquals("10001", notification.getChannelId());
         assertEquals(NotificationManager.IMPORTANCE_HIGH, manager.getNotificationChannel("10001").getImportance());
         assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
         notification.contentIntent.send();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
