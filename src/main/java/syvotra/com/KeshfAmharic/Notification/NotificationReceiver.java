@@ -35,30 +35,30 @@ public class NotificationReceiver extends BroadcastReceiver {
         final int notifyId = 0;
         String message = "\u121b\u1295\u1260\u1265 \u12a5\u1295\u12f3\u12ed\u1228\u1231";
         String title = "\u12a8\u123d\u1349 \u1239\u1261\u1203\u1275";
-        Intent intent1 = new Intent(context, MainActivity.class);
-        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK );
+        Intent mainIntent = new Intent(context, MainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses the same PendingIntent each time and
         // refreshes its extras. FLAG_IMMUTABLE keeps this call from throwing on Android 12 and later.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         List<NotificationCompat.Action> actionList = new ArrayList<>();
         List<NotificationCompat.Action> invisibleActionsList = new ArrayList<>();
 
         // This Notification is only a holder for default field values. Its fields are copied into
         // the builder below, and it is never posted itself.
-        Notification notif = new Notification();
-        notif.when = System.currentTimeMillis();
-        notif.audioStreamType = -1;
+        Notification template = new Notification();
+        template.when = System.currentTimeMillis();
+        template.audioStreamType = -1;
         ArrayList<String> people = new ArrayList<>();
-        notif.icon = R.mipmap.ic_launcher;
+        template.icon = R.mipmap.ic_launcher;
         // Setting FLAG_AUTO_CANCEL makes setAutoCancel below receive true, so tapping the
         // notification dismisses it.
-        notif.flags |= Notification.FLAG_AUTO_CANCEL;
-        notif.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
-        notif.audioStreamType = -1;
+        template.flags |= Notification.FLAG_AUTO_CANCEL;
+        template.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
+        template.audioStreamType = -1;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            notif.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
+            template.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
         }
         NotificationManager notificationManager = (NotificationManager) context.
                 getSystemService(Context.NOTIFICATION_SERVICE);
@@ -80,30 +80,30 @@ public class NotificationReceiver extends BroadcastReceiver {
 
             notificationManager.createNotificationChannel(notificationChannel);
         }
-        Notification notif1;
+        Notification notification;
         ArrayList<Bundle> standardActions = new ArrayList<>();
-        Bundle publicVersion = new Bundle();
-        Notification.Builder b;
+        Bundle extras = new Bundle();
+        Notification.Builder builder;
         // On Oreo and later the builder must carry the channel id, otherwise the system does not
         // show the notification.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            b = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);
+            builder = new Notification.Builder(context, NOTIFICATION_CHANNEL_ID);
         } else {
-            b = new Notification.Builder(context);
+            builder = new Notification.Builder(context);
         }
-        // Most values copied from notif are unset defaults, so this chain mainly sets the title,
+        // Most values copied from template are unset defaults, so this chain mainly sets the title,
         // text, icon, time and tap intent.
-        b.setWhen(notif.when).setSmallIcon(notif.icon, notif.iconLevel).setContent(notif.
-                contentView).setTicker(notif.tickerText, null).setVibrate(notif.vibrate).setLights(notif.ledARGB, notif.ledOnMS, notif.ledOffMS).setOngoing((notif.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((notif.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((notif.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(notif.defaults).setContentTitle(title).setContentText(message).setContentInfo(null).setContentIntent(pendingIntent).setDeleteIntent(notif.deleteIntent).setFullScreenIntent(null, (notif.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
+        builder.setWhen(template.when).setSmallIcon(template.icon, template.iconLevel).setContent(template.
+                contentView).setTicker(template.tickerText, null).setVibrate(template.vibrate).setLights(template.ledARGB, template.ledOnMS, template.ledOffMS).setOngoing((template.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((template.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((template.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(template.defaults).setContentTitle(title).setContentText(message).setContentInfo(null).setContentIntent(pendingIntent).setDeleteIntent(template.deleteIntent).setFullScreenIntent(null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         // Before Lollipop, sound is set through a stream type. From Lollipop on, it is set with
         // AudioAttributes further down.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            b.setSound(notif.sound, notif.audioStreamType);
+            builder.setSound(template.sound, template.audioStreamType);
         }
         if (Build.VERSION.SDK_INT >= 16) {
             // Priority 4 is above PRIORITY_MAX, which is 2, so the system clamps it to the
             // maximum.
-            b.setSubText(null).setUsesChronometer(false).setPriority(4);
+            builder.setSubText(null).setUsesChronometer(false).setPriority(4);
             // actionList is always empty here, so this loop never runs and no actions are added.
             for (NotificationCompat.Action action : actionList) {
                 if (Build.VERSION.SDK_INT >= 20) {
@@ -130,104 +130,104 @@ public class NotificationReceiver extends BroadcastReceiver {
                     actionExtras.putBoolean("android.support.action.showsUserInterface", false);
 
                     actionBuilder.addExtras(actionExtras);
-                    b.addAction(actionBuilder.build());
+                    builder.addAction(actionBuilder.build());
 
                 } else if (Build.VERSION.SDK_INT >= 16) {
-                    standardActions.add(NotificationCompatJellybean.writeActionAndGetExtras(b, action));
+                    standardActions.add(NotificationCompatJellybean.writeActionAndGetExtras(builder, action));
                 }
 
             }
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            b.setShowWhen(true);
+            builder.setShowWhen(true);
             if (Build.VERSION.SDK_INT < 21 && !people.isEmpty()) {
-                publicVersion.putStringArray("android.people", (String[]) people.toArray(new String[people.size()]));
+                extras.putStringArray("android.people", (String[]) people.toArray(new String[people.size()]));
             }
         }
         if (Build.VERSION.SDK_INT >= 20) {
-            b.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
+            builder.setLocalOnly(false).setGroup(null).setGroupSummary(false).setSortKey(null);
         }
         Bundle carExtenderBundle = null;
         // invisibleActionsList is always empty, so carExtenderBundle stays null and this block
         // only sets the category, colour, visibility and sound.
         if (Build.VERSION.SDK_INT >= 21) {
-            b.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null).setSound(notif.sound, notif.audioAttributes);
+            builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null).setSound(template.sound, template.audioAttributes);
             for (String str : people) {
-                b.addPerson(str);
+                builder.addPerson(str);
             }
             if (invisibleActionsList.size() > 0) {
                 carExtenderBundle = new Bundle();
-                Bundle bundle = carExtenderBundle.getBundle("android.car.EXTENSIONS");
-                if (bundle == null) {
-                    bundle = new Bundle();
+                Bundle carExtender = carExtenderBundle.getBundle("android.car.EXTENSIONS");
+                if (carExtender == null) {
+                    carExtender = new Bundle();
                 }
-                Bundle bundle2 = new Bundle();
+                Bundle invisibleActions = new Bundle();
                 for (int i = 0; i < invisibleActionsList.size(); i++) {
-                    bundle2.putBundle(Integer.toString(i), NotificationCompatJellybean.getBundleForAction(invisibleActionsList.get(i)));
+                    invisibleActions.putBundle(Integer.toString(i), NotificationCompatJellybean.getBundleForAction(invisibleActionsList.get(i)));
                 }
-                bundle.putBundle("invisible_actions", bundle2);
-                carExtenderBundle.putBundle("android.car.EXTENSIONS", bundle);
-                publicVersion.putBundle("android.car.EXTENSIONS", bundle);
+                carExtender.putBundle("invisible_actions", invisibleActions);
+                carExtenderBundle.putBundle("android.car.EXTENSIONS", carExtender);
+                extras.putBundle("android.car.EXTENSIONS", carExtender);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Passing a null bundle leaves the builder's extras empty.
-            b.setExtras(carExtenderBundle).setRemoteInputHistory((CharSequence[]) null);
+            builder.setExtras(carExtenderBundle).setRemoteInputHistory((CharSequence[]) null);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            b.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(0);
+            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(0);
             // With a channel present, the channel alone decides sound, lights and vibration.
             // Per-notification values are cleared so they do not conflict with it.
             if (!TextUtils.isEmpty(NOTIFICATION_CHANNEL_ID)) {
-                b.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
+                builder.setSound(null).setDefaults(0).setLights(0, 0, 0).setVibrate(null);
             }
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            b.setAllowSystemGeneratedContextualActions(true);
-            b.setBubbleMetadata(null);
+            builder.setAllowSystemGeneratedContextualActions(true);
+            builder.setBubbleMetadata(null);
         }
         // The branches differ only in how extras are attached. Before N, they are merged through
         // setExtras or, below 19, written straight into the built notification.
         if (Build.VERSION.SDK_INT >= 26) {
-            notif1 = b.build();
+            notification = builder.build();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            notif1 = b.build();
+            notification = builder.build();
         } else if (Build.VERSION.SDK_INT >= 21) {
-            b.setExtras(publicVersion);
-            notif1 = b.build();
+            builder.setExtras(extras);
+            notification = builder.build();
         } else if (Build.VERSION.SDK_INT >= 20) {
-            b.setExtras(publicVersion);
-            notif1 = b.build();
+            builder.setExtras(extras);
+            notification = builder.build();
         } else if (Build.VERSION.SDK_INT >= 19) {
             SparseArray<Bundle> actionExtrasMap = NotificationCompatJellybean.buildActionExtrasMap(standardActions);
             if (actionExtrasMap != null) {
-                publicVersion.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                extras.putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
             }
-            b.setExtras(publicVersion);
-            notif1 = b.build();
+            builder.setExtras(extras);
+            notification = builder.build();
         } else if (Build.VERSION.SDK_INT >= 16) {
-            notif1 = b.build();
-            Bundle bex = NotificationCompat.getExtras(notif1);
+            notification = builder.build();
+            Bundle builtExtras = NotificationCompat.getExtras(notification);
             // Only keys not already in the notification's extras are copied across, so values the
             // builder wrote take priority.
-            Bundle publicExt = new Bundle(publicVersion);
-            for (String key : publicVersion.keySet()) {
-                if (bex.containsKey(key)) {
-                    publicExt.remove(key);
+            Bundle missingExtras = new Bundle(extras);
+            for (String key : extras.keySet()) {
+                if (builtExtras.containsKey(key)) {
+                    missingExtras.remove(key);
                 }
             }
-            bex.putAll(publicExt);
+            builtExtras.putAll(missingExtras);
             SparseArray<Bundle> actionExtrasMap = NotificationCompatJellybean.buildActionExtrasMap(standardActions);
             if (actionExtrasMap != null) {
-                NotificationCompat.getExtras(notif1).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
+                NotificationCompat.getExtras(notification).putSparseParcelableArray("android.support.actionExtras", actionExtrasMap);
             }
         } else {
             // Below API 16, getNotification is the only way to build a notification.
-            notif1 = b.getNotification();
+            notification = builder.getNotification();
         }
         // Using the fixed id 0 means this notification overwrites any earlier one from this
         // receiver.
-        notificationManager.notify(notifyId, notif1);
+        notificationManager.notify(notifyId, notification);
     }
 
 }
