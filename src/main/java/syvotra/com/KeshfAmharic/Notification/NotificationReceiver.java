@@ -49,14 +49,14 @@ public class NotificationReceiver extends BroadcastReceiver {
         // the builder below, and it is never posted itself.
         Notification template = new Notification();
         template.when = System.currentTimeMillis();
-        template.audioStreamType = -1;
+        template.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> people = new ArrayList<>();
         template.icon = R.mipmap.ic_launcher;
         // Setting FLAG_AUTO_CANCEL makes setAutoCancel below receive true, so tapping the
         // notification dismisses it.
         template.flags |= Notification.FLAG_AUTO_CANCEL;
         template.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
-        template.audioStreamType = -1;
+        template.audioStreamType = Notification.STREAM_DEFAULT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             template.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
         }
@@ -120,9 +120,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         actionBuilder.setAllowGeneratedReplies(false);
                     }
-                    actionExtras.putInt("android.support.action.semanticAction", 0);
+                    actionExtras.putInt("android.support.action.semanticAction", NotificationCompat.Action.SEMANTIC_ACTION_NONE);
                     if (Build.VERSION.SDK_INT >= 28) {
-                        actionBuilder.setSemanticAction(0);
+                        actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         actionBuilder.setContextual(false);
@@ -151,7 +151,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         // invisibleActionsList is always empty, so carExtenderBundle stays null and this block
         // only sets the category, colour, visibility and sound.
         if (Build.VERSION.SDK_INT >= 21) {
-            builder.setCategory(null).setColor(0).setVisibility(0).setPublicVersion(null).setSound(template.sound, template.audioAttributes);
+            builder.setCategory(null).setColor(Notification.COLOR_DEFAULT).setVisibility(Notification.VISIBILITY_PRIVATE).setPublicVersion(null).setSound(template.sound, template.audioAttributes);
             for (String str : people) {
                 builder.addPerson(str);
             }
@@ -175,7 +175,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             builder.setExtras(carExtenderBundle).setRemoteInputHistory((CharSequence[]) null);
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            builder.setBadgeIconType(0).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(0);
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE).setShortcutId(null).setTimeoutAfter(0).setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // With a channel present, the channel alone decides sound, lights and vibration.
             // Per-notification values are cleared so they do not conflict with it.
             if (!TextUtils.isEmpty(NOTIFICATION_CHANNEL_ID)) {
