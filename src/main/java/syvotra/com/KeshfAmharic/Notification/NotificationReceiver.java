@@ -56,7 +56,6 @@ public class NotificationReceiver extends BroadcastReceiver {
         // notification dismisses it.
         template.flags |= Notification.FLAG_AUTO_CANCEL;
         template.sound = Settings.System.DEFAULT_NOTIFICATION_URI;
-        template.audioStreamType = Notification.STREAM_DEFAULT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             template.audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_NOTIFICATION).build();
         }
@@ -93,8 +92,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         }
         // Most values copied from template are unset defaults, so this chain mainly sets the title,
         // text, icon, time and tap intent.
-        builder.setWhen(template.when).setSmallIcon(template.icon, template.iconLevel).setContent(template.
-                contentView).setTicker(template.tickerText, null).setVibrate(template.vibrate).setLights(template.ledARGB, template.ledOnMS, template.ledOffMS).setOngoing((template.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((template.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((template.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(template.defaults).setContentTitle(title).setContentText(message).setContentInfo(null).setContentIntent(pendingIntent).setDeleteIntent(template.deleteIntent).setFullScreenIntent(null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
+        builder.setWhen(template.when).setSmallIcon(template.icon, template.iconLevel).setContent(template.contentView).setTicker(template.tickerText, null).setVibrate(template.vibrate).setLights(template.ledARGB, template.ledOnMS, template.ledOffMS).setOngoing((template.flags & Notification.FLAG_ONGOING_EVENT) != 0).setOnlyAlertOnce((template.flags & Notification.FLAG_ONLY_ALERT_ONCE) != 0).setAutoCancel((template.flags & Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(template.defaults).setContentTitle(title).setContentText(message).setContentInfo(null).setContentIntent(pendingIntent).setDeleteIntent(template.deleteIntent).setFullScreenIntent(null, (template.flags & Notification.FLAG_HIGH_PRIORITY) != 0).setLargeIcon((Bitmap) null).setNumber(0).setProgress(0, 0, false);
         // Before Lollipop, sound is set through a stream type. From Lollipop on, it is set with
         // AudioAttributes further down.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
@@ -141,7 +139,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 19) {
             builder.setShowWhen(true);
             if (Build.VERSION.SDK_INT < 21 && !people.isEmpty()) {
-                extras.putStringArray("android.people", (String[]) people.toArray(new String[people.size()]));
+                extras.putStringArray("android.people", people.toArray(new String[people.size()]));
             }
         }
         if (Build.VERSION.SDK_INT >= 20) {

@@ -23,9 +23,7 @@ public class Setting extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        Intent intent = new Intent(Setting.this.getApplicationContext(),
-                MainActivity.
-                        class);
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();
     }
